@@ -125,7 +125,7 @@ public class LogEntryPoint extends ClientExtensionAdapter {
 			m_currentLogView = null;
 		}
 
-		if (action != null && action.getPolicyDialog().isVisible())
+		if (action != null && action.getPolicyDialog() != null && action.getPolicyDialog().isVisible())
 			action.getPolicyDialog().dispose();
 	}
 

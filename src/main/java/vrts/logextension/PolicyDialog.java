@@ -525,10 +525,11 @@ public class PolicyDialog extends JDialog
 		 public void actionPerformed(ActionEvent evt)
 		 {
 			 // Any command other than "Ok" counts as cancel and closes the dialog with the flag
-			 // false.
-			 m_actionFlag = evt.getActionCommand().equals("Ok");
+			 // false; a rejected OK leaves it false too.
+			 boolean ok = evt.getActionCommand().equals("Ok");
+			 m_actionFlag = false;
 			 
-			 if(m_actionFlag)
+			 if(ok)
 			 {
 					try
 					{
@@ -544,8 +545,7 @@ public class PolicyDialog extends JDialog
 							{
 								((Component) evt.getSource()).getToolkit().beep();
 								// Returning without dispose() keeps the dialog open for
-								// correction; m_actionFlag stays true here although the values
-								// were rejected.
+								// correction.
 								return;
 							}
 						}
@@ -563,6 +563,7 @@ public class PolicyDialog extends JDialog
 					}
 			 }
 			 
+			 m_actionFlag = ok;
 			 dispose();
 		 }
      }

@@ -3,6 +3,8 @@ package vrts.logextension;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -47,9 +49,15 @@ class PolicyDialogTest {
 	}
 
 	@Test
-	void cancelGivesFalse() {
+	void cancelOrCloseAfterARefusedOkGivesFalse() {
 		open();
 		Gui.press(dialog, LogExtensionUtility.getString("LABEL.CANCEL"));
+		Gui.waitUntil(() -> !dialog.isShowing());
+		assertFalse(dialog.getAction());
+		open();
+		enter(1, "5", "");
+		Gui.answer(LogExtensionUtility.getString("TITLE.WRONG_FILESIZE"), "OK");
+		Gui.run(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
 		Gui.waitUntil(() -> !dialog.isShowing());
 		assertFalse(dialog.getAction());
 	}
