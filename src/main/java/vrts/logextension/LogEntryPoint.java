@@ -19,6 +19,7 @@ import vrts.ob.gui.extension.IViewStore;
 import vrts.ob.gui.extension.MenuCustomizerAdapter;
 import vrts.ob.gui.isis.ISISTableView;
 import vrts.ob.gui.isis.ISISTableViewCustomizer;
+import vrts.ob.gui.utils.XErrorHelper;
 import vrts.ob.gui.views.table.ObjectColumn;
 
 public class LogEntryPoint extends ClientExtensionAdapter {
@@ -86,14 +87,14 @@ public class LogEntryPoint extends ClientExtensionAdapter {
 	}
 
 	/**
-	 * Returns null when the container lookup raises XError.
+	 * Shows the error and returns null when the container lookup raises XError.
 	 */
 	private Vector getCurrentData(IData currentObject, String type) {
 		Vector data = null;
 		try {
 			data = currentObject.getParentContainer().getObjects(type);
 		} catch (XError xe) {
-
+			XErrorHelper.processXError(LogExtensionUtility.getString("MESSAGE.GET_LOG_FAILED"), xe);
 		}
 		return data;
 	}
@@ -131,8 +132,10 @@ public class LogEntryPoint extends ClientExtensionAdapter {
 
 	private IData getLoggerObject(IData currentObject) {
 
-		// Takes the first Logger object in the container; a null or empty result throws here.
-		return (IData) getCurrentData(currentObject, LOGGER_OBJ).elementAt(0);
+		// Takes the first Logger object in the container, or null when the lookup failed; an empty
+		// result throws here.
+		Vector data = getCurrentData(currentObject, LOGGER_OBJ);
+		return (data == null) ? null : (IData) data.elementAt(0);
 	}
 
 	private void currentLogUpdateViews(IData cobj, IViewStore vs) {
@@ -152,6 +155,8 @@ public class LogEntryPoint extends ClientExtensionAdapter {
 
 		public void updatePopupMenu(IData cObj, JPopupMenu jm) {
 			IData currentObject = owner.getLoggerObject(cObj);
+			if (currentObject == null)
+				return;
 			// The most recent action is kept so shutdown() can dispose its policy dialog.
 			owner.action = new PolicyAction(LogExtensionUtility.getString("LABEL.OPEN"),
 					currentObject);

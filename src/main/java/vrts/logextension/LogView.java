@@ -25,6 +25,7 @@ import vrts.ob.gui.core.event.OBGUIEventListener;
 import vrts.ob.gui.core.event.OBGUIViewEvent;
 import vrts.ob.gui.utils.Debug;
 import vrts.ob.gui.utils.TableViewUtility;
+import vrts.ob.gui.utils.XErrorHelper;
 import vrts.ob.gui.widgets.RolloverButton;
 import vrts.obguiPrint.extension.IPrintable;
 import vrts.obguiPrint.extension.table.TablePrinter;
@@ -149,8 +150,9 @@ public class LogView extends JPanel implements vrts.ob.gui.core.IView, IPrintabl
 		}
 		// The selector is enabled only when there is more than one log file to choose from.
 		m_logSel.setEnabled(size > 1);
-		// With an empty list this call throws, because index 0 is not a valid selection.
-		m_logSel.setSelectedIndex(0);
+		// With an empty list nothing is selected, because index 0 is not a valid selection.
+		if (size > 0)
+			m_logSel.setSelectedIndex(0);
 	}
 
 	private Vector getLogObjects(IData logger) {
@@ -160,7 +162,7 @@ public class LogView extends JPanel implements vrts.ob.gui.core.IView, IPrintabl
 			Vector v = logger.getChildren(type);
 			data = logger.getParentContainer().getObjects(v);
 		} catch (XError xe) {
-
+			XErrorHelper.processXError(LogExtensionUtility.getString("MESSAGE.GET_LOG_FAILED"), xe);
 		}
 		return data;
 	}

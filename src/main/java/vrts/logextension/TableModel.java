@@ -36,8 +36,8 @@ public class TableModel extends AbstractTableModel
         {
 		m_loggerdata = data;
 		Property view_prop = m_loggerdata.getProperties().getProperty(LogExtensionUtility.VIEW_PROP);
-		// Without a view property m_modelReader stays null, and a later setLogObject() call would
-		// then fail when creating the event reader.
+		// Without a view property m_modelReader stays null, and a later setLogObject() call is
+		// ignored.
 		if(view_prop == null)
 			return;
 		PropertySet view_propset = (PropertySet)view_prop.getValue();
@@ -59,7 +59,7 @@ public class TableModel extends AbstractTableModel
 
 	public void setLogObject(IData data)
         {
-            if( data == null)
+            if( data == null || m_modelReader == null)
               return;
 	    // Setting the same log object again is a no-op, so the table is not reloaded.
 	    if(data.equals(m_logdata))

@@ -111,6 +111,9 @@ public class TableViewer extends JTable implements ActionListener {
      * Adjust the column sequence
      */
     private void adjustAllColumnSize() {
+        // Without a view property there is no model reader and no column to size.
+        if (m_model.getModelReader() == null)
+            return;
         DefaultTableCellRenderer renderer = (DefaultTableCellRenderer) getTableHeader().getDefaultRenderer();
         Font headerFont = renderer.getFont();
         FontMetrics fontMetrics = renderer.getFontMetrics(headerFont);
@@ -169,14 +172,15 @@ public class TableViewer extends JTable implements ActionListener {
         // A null argument is ignored and keeps the current log object.
         if (idata == null)
             return;
-        m_loggerdata = idata;
 
-        // An existing model is reused and only repointed, so the table keeps the same model
-        // instance.
+        // The first call gives the logger, whose view builds the model. An existing model is
+        // reused and only repointed to the log object, so the table keeps the same model instance.
         if (m_model == null) {
+            m_loggerdata = idata;
             m_model = new TableModel(m_loggerdata);
         } else {
-            m_model.setLogObject(m_loggerdata);
+            m_logdata = idata;
+            m_model.setLogObject(m_logdata);
         }
     }
 

@@ -91,7 +91,10 @@ class LogEntryPointTest {
 
 	/** Selects TaskLog as the console does, and shows its one large view. */
 	LogView open() {
-		IData logger = object("Logger");
+		return open(object("Logger"));
+	}
+
+	LogView open(IData logger) {
 		return Gui.onEdt(() -> {
 			ViewStore store = new ViewStore();
 			store.add(new ISISTableView(logger));
@@ -153,9 +156,22 @@ class LogEntryPointTest {
 	}
 
 	@Test
-	void theSelectorIsDisabledWithOneFile() {
+	void theSelectorIsDisabledWithOneFileAndEmptyWithNone() {
 		start(second);
 		assertFalse(open().m_logSel.isEnabled());
+		stop();
+		start(new File[0]);
+		LogView view = open();
+		assertEquals(0, view.m_logSel.getItemCount());
+		assertEquals(0, rows(view));
+	}
+
+	@Test
+	void aLoggerWithoutAViewShowsAnEmptyTable() {
+		LogView view = open(new FakeData(new PropertySet()));
+		Gui.run(() -> view.m_mainViewer.setLogObject(object("LogFile")));
+		assertEquals(0, Gui.onEdt(view.m_mainViewer::getColumnCount));
+		assertEquals(0, rows(view));
 	}
 
 	@Test
