@@ -25,9 +25,9 @@ public class EventFetch
     static final String COUNT_KEY = "Count";
 
     /**
-     * key for the cokie property
+     * key for the cookie property
      */
-    static final String COKIE_KEY = "Cookie";
+    static final String COOKIE_KEY = "Cookie";
 
     /**
      * logInterface name used to get the Interface
@@ -69,7 +69,7 @@ public class EventFetch
     /**
      * current cookie retrieved
      */
-    PropertySet m_cokie = null;
+    PropertySet m_cookie = null;
 
     /**
      * GUID that identifies the interface
@@ -104,7 +104,7 @@ public class EventFetch
         if (dat == null) return;
         m_data = dat;
         // invalidate the cookie
-        m_cokie = null;
+        m_cookie = null;
     }
 
     /**
@@ -168,10 +168,10 @@ public class EventFetch
      */
     protected PropertySet getPrevNextData(int increment)
     {
-        // For Next and Prev the cokie must be set.
-        if (m_cokie == null)
+        // For Next and Prev the cookie must be set.
+        if (m_cookie == null)
         {
-            // Cokie is null need to resync and get latest
+            // Cookie is null need to resync and get latest
             return getLatestData();
         }
 
@@ -186,10 +186,10 @@ public class EventFetch
             pro.setValue(new Int32(increment));
             request.insert(pro);
             pro = new Property();
-            pro.setKey(COKIE_KEY);
+            pro.setKey(COOKIE_KEY);
             // Type 10 carries the cookie PropertySet exactly as the last reply returned it.
             pro.setPropertyType(10);
-            pro.setValue(m_cokie);
+            pro.setValue(m_cookie);
             request.insert(pro);
         } catch (XError e)
         {
@@ -219,16 +219,16 @@ public class EventFetch
             output = m_data.callDispatch(operation).getPropertySet();
             if (output != null)
             {
-                Property pro = output.getProperty(COKIE_KEY);
+                Property pro = output.getProperty(COOKIE_KEY);
                 if (pro != null)
                 {
                     // A reply without a cookie keeps the previous cookie rather than clearing it.
-                    m_cokie = (PropertySet) pro.getValue();
+                    m_cookie = (PropertySet) pro.getValue();
                 }
             }
         } catch (XError ee)
         {
-            // Check the Error code to see whether the cokie is valid
+            // Check the Error code to see whether the cookie is valid
             if (ee.getErrorCode() == INVALID_COOKIE_ERROR)
             {
                 // Invalid Cookie - Resync with the object
@@ -250,7 +250,7 @@ public class EventFetch
             } else
             {
                 // something wrong do not try to regain
-                m_cokie = null;
+                m_cookie = null;
                 // The cookie was cleared above, so the next next or previous request falls back to
                 // a latest fetch.
                 XErrorHelper.processXError(

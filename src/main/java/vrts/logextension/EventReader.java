@@ -80,7 +80,7 @@ public class EventReader
     /**
      * Fetches the log records
      */
-    EventFetch m_action;
+    EventFetch m_eventFetch;
 
     /**
      * Attribute Set which contains the attrib names to be retrieved
@@ -115,7 +115,7 @@ public class EventReader
         // initialize the attribs
         m_attribSet = list;
         // create a ref. to the event fetch
-        m_action = new EventFetch(m_logdata);
+        m_eventFetch = new EventFetch(m_logdata);
         // initialize the table
         m_table = getTable();
     }
@@ -129,7 +129,7 @@ public class EventReader
         if (dat == null) return;
         m_logdata = dat;
         // Resetting the fetcher drops its cookie, so the fetch below must be a latest fetch.
-        m_action.setLogObject(m_logdata);
+        m_eventFetch.setLogObject(m_logdata);
         // start fetching the logs
         fireOperation(LATEST_FLAG);
     }
@@ -146,15 +146,15 @@ public class EventReader
            case LATEST_FLAG :
              // For a latest fetch the table is cleared even when the reply is null or holds no
              // rows, so the old log's rows never stay on screen.
-             values = m_action.getLatestData();
+             values = m_eventFetch.getLatestData();
              // Latest log fetched so clear the table
              clearTable();
              break;
            case PREV_FLAG :
-             values = m_action.getPreviousData();
+             values = m_eventFetch.getPreviousData();
              break;
            case NEXT_FLAG :
-             values = m_action.getNextData();
+             values = m_eventFetch.getNextData();
              break;
         }
         // the fetch failed and has already been reported

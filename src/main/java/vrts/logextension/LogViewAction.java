@@ -31,7 +31,7 @@ public class LogViewAction
    */
   static final   String   LATEST_ALERT_KEY  =  "Count";
   static final   String   NEXT_ALERT_KEY    =  "Count";
-  static final   String   ALERT_COKIE_KEY   =  "Cookie";
+  static final   String   ALERT_COOKIE_KEY  =  "Cookie";
   static final   String   ALERT_COUNT_KEY   =  "Count";
   static final   String   GET_LOG_INTERFACE =  "{c926adb1-0f5f-4720-bc4d-86fe1a076924}";
 
@@ -48,7 +48,7 @@ public class LogViewAction
   static final   int      INVALID_COOKIE_ERROR =  -989790197; //(0xC501000B)
   
   static  LogViewAction  m_action = null;
-  PropertySet            m_cokie  = null;
+  PropertySet            m_cookie  = null;
   GUID                   m_interface;
   private LogViewAction()
   {
@@ -106,11 +106,11 @@ public class LogViewAction
    * Gets the next set of log records, passing the cookie returned by the
    * previous call. Without a cookie it falls back to getLatestData().
    */
-   public PropertySet getNextData( IData objectData, int format )
+   public PropertySet getNextData( IData objectData, int count )
    {
       // With no cookie there is no paging position to continue from, so this restarts with the
       // latest records.
-      if( m_cokie == null )
+      if( m_cookie == null )
           return getLatestData( objectData )  ;
               
       PropertySet       inputPropertySet = new PropertySet();
@@ -120,15 +120,14 @@ public class LogViewAction
       {
           top.setKey(ALERT_COUNT_KEY);
           top.setPropertyType(2);
-          // The format argument is sent as the record count. The INIT_RECORDS default is not
-          // applied here.
-          top.setValue(new Int32(format));
+          // The count argument is sent as is. The INIT_RECORDS default is not applied here.
+          top.setValue(new Int32(count));
           inputPropertySet.insert(top);
 
-          cookieprop.setKey(ALERT_COKIE_KEY);
+          cookieprop.setKey(ALERT_COOKIE_KEY);
           // Type 10 goes with a PropertySet value, because the cookie is itself a PropertySet.
           cookieprop.setPropertyType(10) ;
-          cookieprop.setValue(m_cokie);
+          cookieprop.setValue(m_cookie);
           inputPropertySet.insert(cookieprop);
       }
       catch (XError e)
@@ -159,9 +158,9 @@ public class LogViewAction
   			 	    {
  			 	   		 // The cookie is only replaced when the reply carries one. A reply without
  			 	   		 // a cookie keeps the old cookie.
- 			 	   		 Property p = propertyset.getProperty(ALERT_COKIE_KEY);
+ 			 	   		 Property p = propertyset.getProperty(ALERT_COOKIE_KEY);
   	 					  if( p != null )
-  			 	         m_cokie =  (PropertySet)p.getValue();
+  			 	         m_cookie =  (PropertySet)p.getValue();
  			 	  	}
    				return propertyset;
              }
@@ -181,7 +180,7 @@ public class LogViewAction
             	 }
                  // Any other failure drops the cookie, so the next getNextData starts over from
                  // the latest records.
-                 m_cokie = null;
+                 m_cookie = null;
                  XErrorHelper.processXError(LogExtensionUtility.getString("MESSAGE.GET_LOG_FAILED"), xerror);
                  Debug.write ("get Latest data operation failed === " + xerror);
 			}

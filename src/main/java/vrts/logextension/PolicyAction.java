@@ -117,39 +117,39 @@ public class PolicyAction extends  AbstractAction
 			 {
 
 			 	   PropertySet 	  	inputPropertySet = new PropertySet();
-               	   Property        	top1 = new Property();
+               	   Property        	policyProp = new Property();
 			  	   try
                	   {
-                         top1.setKey(POLICY_KEY);
-                         top1.setPropertyType(3);
-                		 top1.setValue(new Uint32(policy));
-   		                 inputPropertySet.insert(top1);
+                         policyProp.setKey(POLICY_KEY);
+                         policyProp.setPropertyType(3);
+                		 policyProp.setValue(new Uint32(policy));
+   		                 inputPropertySet.insert(policyProp);
 
-               			 Property        top2 = new Property();
+               			 Property        sizeProp = new Property();
                			 // Integer.valueOf throws NumberFormatException on text that is not a
                			 // number. XError is not caught here, so that exception leaves this
                			 // method.
                			 int fileSize = (Integer.valueOf(m_dlg.getLogSize())).intValue();
-               			 top2.setKey(FILE_SIZE_KEY);
-                         top2.setPropertyType(3);
-                		 top2.setValue(new Uint32(fileSize));
-   		                 inputPropertySet.insert(top2);
+               			 sizeProp.setKey(FILE_SIZE_KEY);
+                         sizeProp.setPropertyType(3);
+                		 sizeProp.setValue(new Uint32(fileSize));
+   		                 inputPropertySet.insert(sizeProp);
 
 			   	    	// policy 1 carries no expiry setting
 			   	    	if( policy ==  1 )
                	    		return inputPropertySet;
 
                		    int expire = (Integer.valueOf(m_dlg.getExpiryValue())).intValue();
-                        Property        top3 = new Property();
+                        Property        expiryProp = new Property();
 
                			 // policy 2: limit by number of files, otherwise by days
                			 if ( m_dlg.getPolicy() ==  2)
                			{
 
-               				top3.setKey(MAXFILES);
-                         	top3.setPropertyType(3);
-                		 	top3.setValue(new Uint32(expire));
-   		                 	inputPropertySet.insert(top3);
+               				expiryProp.setKey(MAXFILES);
+                         	expiryProp.setPropertyType(3);
+                		 	expiryProp.setValue(new Uint32(expire));
+   		                 	inputPropertySet.insert(expiryProp);
 
                			}
                			else
@@ -158,10 +158,10 @@ public class PolicyAction extends  AbstractAction
     		           		// The multiplication is done in int, so inputs above 24855 days
     		           		// overflow before the value is widened to long.
     		           		long exp =  (expire * 24 * 60 * 60);
-               		      	top3.setKey(DATE_OF_FILE_KEY);
-                         	top3.setPropertyType(3);
-                		 	top3.setValue(new Uint32(exp));
-   		                 	inputPropertySet.insert(top3);
+               		      	expiryProp.setKey(DATE_OF_FILE_KEY);
+                         	expiryProp.setPropertyType(3);
+                		 	expiryProp.setValue(new Uint32(exp));
+   		                 	inputPropertySet.insert(expiryProp);
                			}
 
              		}

@@ -43,7 +43,7 @@ public class PolicyDialog extends JDialog
      * Policy codes returned by getPolicy() and accepted by setPolicy(); any other value passed to
      * setPolicy() leaves the selection unchanged.
      */
-    public static final int MUTLI_DATE_POLICY = 3;
+    public static final int MULTI_DATE_POLICY = 3;
     public static final int MAX_NO_OF_DAYS = 100;
     public static final int MIN_NO_OF_DAYS = 1;
     public static final int MAX_NO_OF_FILES = 10;
@@ -57,7 +57,7 @@ public class PolicyDialog extends JDialog
     
     public static final String WRAP_AROUND_NAME = LogExtensionUtility.getString("LABEL.WRAP_AROUND");
     public static final String MULTI_FILE_NAME = LogExtensionUtility.getString("LABEL.MULTI_FILE");
-    public static final String MUTLI_DATE_NAME = LogExtensionUtility.getString("LABEL.MULTI_DATE");
+    public static final String MULTI_DATE_NAME = LogExtensionUtility.getString("LABEL.MULTI_DATE");
 	
     /**
      * Action command of the wrap button. It is compared against MULTI_FILE and MULTI_DATE in
@@ -181,7 +181,7 @@ public class PolicyDialog extends JDialog
         m_multiFilesButton.setMnemonic('A');
         m_multiFilesButton.setActionCommand(MULTI_FILE);
 
-        m_multiDateButton = new JRadioButton(MUTLI_DATE_NAME);
+        m_multiDateButton = new JRadioButton(MULTI_DATE_NAME);
         m_multiDateButton.setMnemonic('O');
         m_multiDateButton.setActionCommand(MULTI_DATE);
 
@@ -413,7 +413,7 @@ public class PolicyDialog extends JDialog
             policy = MULTI_FILE_POLICY;
             
          if( m_multiDateButton.isSelected())
-            policy = MUTLI_DATE_POLICY;
+            policy = MULTI_DATE_POLICY;
 	
         return policy;
     }
@@ -467,7 +467,7 @@ public class PolicyDialog extends JDialog
             m_multiFilesButton.setSelected(true);
             m_multiFilesButton.doClick();
         }          
-        else if( policy == MUTLI_DATE_POLICY)
+        else if( policy == MULTI_DATE_POLICY)
         {
             m_multiDateButton.setSelected(true);
             m_multiDateButton.doClick();

@@ -262,9 +262,9 @@ public class TableViewer extends JTable implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        String commmandName = ae.getActionCommand();
+        String commandName = ae.getActionCommand();
         int selRow = getSelectedRow();
-        if (commmandName.equals(LogExtensionUtility.getString("LABEL.PREVIOUS"))) {
+        if (commandName.equals(LogExtensionUtility.getString("LABEL.PREVIOUS"))) {
             int preRow = selRow - 1;
             if (preRow < 0) // First Row
                 return;
@@ -272,7 +272,7 @@ public class TableViewer extends JTable implements ActionListener {
             setRowSelectionInterval(preRow, preRow);
             showUserDialog(preRow);
         }
-        if (commmandName.equals(LogExtensionUtility.getString("LABEL.NEXT"))) {
+        if (commandName.equals(LogExtensionUtility.getString("LABEL.NEXT"))) {
             int nextRow = selRow + 1;
             if (nextRow > (m_model.getRowCount() - 1)) // Last Row
                 return;
