@@ -135,15 +135,15 @@ public class PolicyAction extends  AbstractAction
                 		 sizeProp.setValue(new Uint32(fileSize));
    		                 inputPropertySet.insert(sizeProp);
 
-			   	    	// policy 1 carries no expiry setting
-			   	    	if( policy ==  1 )
+			   	    	// the wrap-around policy carries no expiry setting
+			   	    	if( policy ==  PolicyDialog.WRAP_AROUND_POLICY )
                	    		return inputPropertySet;
 
                		    int expire = (Integer.valueOf(m_dlg.getExpiryValue())).intValue();
                         Property        expiryProp = new Property();
 
-               			 // policy 2: limit by number of files, otherwise by days
-               			 if ( m_dlg.getPolicy() ==  2)
+               			 // limit by number of files, otherwise by days
+               			 if ( m_dlg.getPolicy() ==  PolicyDialog.MULTI_FILE_POLICY)
                			{
 
                				expiryProp.setKey(MAXFILES);
@@ -236,8 +236,8 @@ public class PolicyAction extends  AbstractAction
 
         private void setExpiry()
         {
-             // policy 2: number of files
-             if ( m_dlg.getPolicy() ==  2)
+             // number of files
+             if ( m_dlg.getPolicy() ==  PolicyDialog.MULTI_FILE_POLICY)
                {
                		   Property max = m_dataObj.getProperty( MAXFILES);
                        if ( max == null)
@@ -252,8 +252,8 @@ public class PolicyAction extends  AbstractAction
                }
 
 
-                // policy 3: expiry time, shown in days
-                if ( m_dlg.getPolicy() ==  3)
+                // expiry time, shown in days
+                if ( m_dlg.getPolicy() ==  PolicyDialog.MULTI_DATE_POLICY)
                 {
                         Property expiry = m_dataObj.getProperty( DATE_OF_FILE_KEY);
                         if ( expiry == null)
