@@ -280,7 +280,6 @@ public class EventReader
         }
         // Only Vector values are read; any other value adds no rows but m_valueTable still holds
         // this reply.
-        value = null;
     }
 
     /**

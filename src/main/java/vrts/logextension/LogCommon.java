@@ -202,7 +202,6 @@ public class LogCommon extends CommonAdapter
         public ConfigIcon( LogCommon owner )
         {
             this.owner = owner;
-            mConfigletIcon = null;
             // getResource returns null when the image is missing from the classpath.
             mConfigletIcon = new ImageIcon(LogCommon.class.getResource("/images/" + CFG_LOG_FILENAME));
         }
@@ -246,8 +245,6 @@ public class LogCommon extends CommonAdapter
         public LogIcon( LogCommon owner, String fileName )
         {
             this.owner = owner;
-            mLogIcon = null;
-
             // File names are looked up under /images on the classpath, relative to LogCommon's
             // loader.
             String path = "/images/" + fileName;

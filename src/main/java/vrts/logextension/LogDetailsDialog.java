@@ -95,7 +95,7 @@ public class LogDetailsDialog extends JDialog implements ActionListener {
 			setResizable(true);
 		else
 			setResizable(false);
-		setLocationRelativeTo((JFrame) Environment.getParentFrame());
+		setLocationRelativeTo(Environment.getParentFrame());
 		DialogUtility.ensureFitToScreen(this);
 
 	}

@@ -30,7 +30,7 @@ import vrts.ob.gui.widgets.RolloverButton;
 import vrts.obguiPrint.extension.IPrintable;
 import vrts.obguiPrint.extension.table.TablePrinter;
 
-public class LogView extends JPanel implements vrts.ob.gui.core.IView, IPrintable {
+public class LogView extends JPanel implements IView, IPrintable {
 	IData m_data;
 
 	TableViewer m_mainViewer;

@@ -83,7 +83,7 @@ public class ModelReader
                               if ( value != null && value instanceof PropertySet )
                               {
                                       colPS = (PropertySet) value;
-                                      createColumnSet( name, (PropertySet) colPS, columns, i);    
+                                      createColumnSet( name, colPS, columns, i);    
                               }
                       }
                       
@@ -208,7 +208,7 @@ public class ModelReader
              }    
 
              // Uint32 values above Integer.MAX_VALUE wrap to negative numbers here.
-             return (int)((Uint32)value).intValue();
+             return ((Uint32)value).intValue();
          	
         
         }
@@ -292,7 +292,6 @@ public class ModelReader
          */
         protected ArrayList getPropList( int type, ArrayList baseSet)
         {
-        	ArrayList fldSets = baseSet;
         	int len = baseSet.size();
         	
         	ArrayList result = new ArrayList(len);
@@ -300,7 +299,7 @@ public class ModelReader
         	if( type == DISPLAY_NAME )
         	{
         		for ( int i = 0 ; i < len; i++)
-        			result.add(((FieldSet) fldSets.get(i)).getDisplayName() );
+        			result.add(((FieldSet) baseSet.get(i)).getDisplayName() );
         	
         		return result;
         	}
@@ -308,7 +307,7 @@ public class ModelReader
         	if( type == PROPERTY_NAME )
         	{
         		for ( int i = 0 ; i < len; i++)
-        			result.add(((FieldSet) fldSets.get(i)).getPropertyName() );
+        			result.add(((FieldSet) baseSet.get(i)).getPropertyName() );
         	
         		return result;
         	}

@@ -126,10 +126,10 @@ public class PolicyAction extends  AbstractAction
    		                 inputPropertySet.insert(policyProp);
 
                			 Property        sizeProp = new Property();
-               			 // Integer.valueOf throws NumberFormatException on text that is not a
+               			 // Integer.parseInt throws NumberFormatException on text that is not a
                			 // number. XError is not caught here, so that exception leaves this
                			 // method.
-               			 int fileSize = (Integer.valueOf(m_dlg.getLogSize())).intValue();
+               			 int fileSize = Integer.parseInt(m_dlg.getLogSize());
                			 sizeProp.setKey(FILE_SIZE_KEY);
                          sizeProp.setPropertyType(3);
                 		 sizeProp.setValue(new Uint32(fileSize));
@@ -139,7 +139,7 @@ public class PolicyAction extends  AbstractAction
 			   	    	if( policy ==  PolicyDialog.WRAP_AROUND_POLICY )
                	    		return inputPropertySet;
 
-               		    int expire = (Integer.valueOf(m_dlg.getExpiryValue())).intValue();
+               		    int expire = Integer.parseInt(m_dlg.getExpiryValue());
                         Property        expiryProp = new Property();
 
                			 // limit by number of files, otherwise by days
@@ -184,9 +184,7 @@ public class PolicyAction extends  AbstractAction
 
 			 String servName = m_dataObj.getParentContainer().getServerName();
               String    title = LogExtensionUtility.getString("TITLE.SETTINGS_FMT");
-              String[]     attr = new String[1];
-              attr[0] = servName;
-              title = MessageFormat.format(title, attr);
+              title = MessageFormat.format(title, servName);
 
                        m_dlg = new PolicyDialog( fr, title, true );
 

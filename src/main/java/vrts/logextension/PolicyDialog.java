@@ -313,7 +313,6 @@ public class PolicyDialog extends JDialog
 	JPanel panel = new JPanel( new FlowLayout(FlowLayout.RIGHT,5,5));
 	PolicyAction action = new PolicyAction();
 	
-	String mnemonic = "";
 	String labelKey ;
 	if(OS.isWindows())
 	{

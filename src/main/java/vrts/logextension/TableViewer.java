@@ -256,9 +256,8 @@ public class TableViewer extends JTable implements ActionListener {
     private void enableDisableButton() {
         int selRow = getSelectedRow();
         // Previous is disabled on row 0 and Next on the last row. With no rows, both are disabled.
-        m_prevBtn.setEnabled((selRow > 0) ? true : false);
-        m_nextBtn.setEnabled((selRow < (m_model.getRowCount() - 1)) ? true
-                : false);
+        m_prevBtn.setEnabled(selRow > 0);
+        m_nextBtn.setEnabled(selRow < (m_model.getRowCount() - 1));
     }
 
     public void actionPerformed(ActionEvent ae) {
