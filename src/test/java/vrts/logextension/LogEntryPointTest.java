@@ -50,7 +50,7 @@ import vrts.ob.gui.isis.ISISTableView;
 import vrts.ob.gui.isis.ISISUtility;
 import vrts.ob.gui.views.table.ObjectColumn;
 
-/** The jobs as the console joins them: LogEntryPoint over the stand-in server. */
+/** The log extension as the console joins it: LogEntryPoint over the stand-in server. */
 class LogEntryPointTest {
 	@TempDir
 	File dir;

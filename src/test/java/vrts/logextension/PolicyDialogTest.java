@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 9: the policy dialog on its own, as PolicyDialog.main opens it, and its checks on OK. */
+/** The policy dialog on its own, as PolicyDialog.main opens it, and its checks on OK. */
 class PolicyDialogTest {
 	private PolicyDialog dialog;
 
